@@ -21,7 +21,7 @@ import com.zalvetro.config.SceneIds;
 import com.zalvetro.config.Settings;
 import com.zalvetro.scene.LoadingScene;
 import com.zalvetro.scene.MenuScene;
-import com.zalvetro.scene.PageFlipScene;
+import com.zalvetro.scene.BookScene;
 import com.zalvetro.scene.ProgressScene;
 import com.zalvetro.scene.ShopScene;
 import com.zalvetro.scene.StartScene;
@@ -39,7 +39,7 @@ public class GameMainActivity extends Activity {
     public Runnable sceneTask = new SceneLoader(this);
     public PurchaseHandler handler;
     Class[] sceneClasses = { LoadingScene.class, ShopScene.class,
-            MenuScene.class, PageFlipScene.class };
+            MenuScene.class, BookScene.class };
     ProgressScene loader;
     private GameGLView glView;
     private PurchaseListener purchaseListener;
