@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.gameFrame.controller.GameController;
 import com.gameFrame.controller.Scene;
+import com.zalvetro.sound.SoundManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -101,6 +103,13 @@ public final class GameHost {
         Bitmap shot = screen();
         return shot.getPixel((int) (x * shot.getWidth() / GameController.screenWidth),
                 (int) (y * shot.getHeight() / GameController.screenHeight)) & 0xFFFFFF;
+    }
+
+    /** Whether the effect of this raw resource was played. */
+    public boolean played(int rawId) throws Exception {
+        Field field = SoundManager.class.getDeclaredField("sp");
+        field.setAccessible(true);
+        return shadowOf((SoundPool) field.get(SoundManager.instance)).wasResourcePlayed(rawId);
     }
 
     public PurchaseListener purchaseListener() throws Exception {
