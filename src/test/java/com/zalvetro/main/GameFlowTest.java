@@ -111,7 +111,7 @@ public class GameFlowTest {
         assertEquals("http://wapgame.189.cn/c/index.html", portal.getDataString());
         host.tap(180, 365);
         host.until(ShopScene.class);
-        host.tap(36, 36);
+        host.tap(28, 28);
         host.until(MenuScene.class);
         host.tap(400, 365);
         host.until(BookScene.class);

@@ -53,7 +53,7 @@ public class BookSceneTest {
         swipeAndShows(600, 400, 1);
         assertTrue(host.played(R.raw.change_screen));
         swipeAndShows(400, 600, 0);
-        host.tap(36, 36);
+        host.tap(28, 28);
         assertEquals(3, book.phase);
         assertTrue(host.played(R.raw.butn));
         host.until(MenuScene.class);
