@@ -15,11 +15,11 @@ import android.view.Window;
 
 import com.gameFrame.controller.GameController;
 import com.zalvetro.config.SceneIds;
+import com.zalvetro.scene.BookScene;
 import com.zalvetro.scene.LoadingScene;
 import com.zalvetro.scene.MenuScene;
 import com.zalvetro.scene.ProgressScene;
 import com.zalvetro.scene.ShopScene;
-import com.zalvetro.scene.BookScene;
 
 import org.junit.After;
 import org.junit.Test;

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.gameFrame.controller.GameController;
 import com.gameFrame.controller.Scene;
+import com.zalvetro.scene.LoadingScene;
 import com.zalvetro.sound.SoundManager;
 
 import java.lang.reflect.Field;
@@ -40,7 +41,7 @@ public final class GameHost {
     public static GameHost start() {
         GameHost host = new GameHost();
         host.controller.setup();
-        host.until(com.zalvetro.scene.LoadingScene.class);
+        host.until(LoadingScene.class);
         return host;
     }
 

@@ -39,8 +39,7 @@ public class PurchaseTest {
         host.controller.pause().stop();
     }
 
-    private AlertDialog ask(int state, String title) {
-        host.activity.setState(state);
+    private AlertDialog shown(String title) {
         host.frames(1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(title, shadowOf(dialog).getTitle());
@@ -55,9 +54,11 @@ public class PurchaseTest {
     @Test
     public void dialogCancelsOrOrdersAndTheStandInAnswersUnpaid() {
         host = GameHost.start();
-        answer(ask(1, "加速剂"), DialogInterface.BUTTON_NEGATIVE);
+        host.activity.setState(1);
+        answer(shown("加速剂"), DialogInterface.BUTTON_NEGATIVE);
         assertNull(ShadowToast.getLatestToast());
-        answer(ask(0, "激活正版"), DialogInterface.BUTTON_POSITIVE);
+        host.activity.setState(0);
+        answer(shown("激活正版"), DialogInterface.BUTTON_POSITIVE);
         assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
         assertFalse(GameRecord.isActivated());
         assertArrayEquals(new int[] { 0, 0, 0 }, GameRecord.getItems());
@@ -94,7 +95,7 @@ public class PurchaseTest {
         host.tap(180, 365);
         ShopScene shop = host.until(ShopScene.class);
         host.tap(400, 240);
-        answer(ask(5, "复活"), DialogInterface.BUTTON_POSITIVE);
+        answer(shown("复活"), DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, shop.purchaseState.status);
         assertEquals(FAILED, host.colourAt(310, 350));
         host.purchaseListener().b(102);
