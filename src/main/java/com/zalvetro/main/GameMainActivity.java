@@ -144,8 +144,10 @@ public class GameMainActivity extends Activity {
 
     protected void onResume() {
         super.onResume();
-        if (Settings.musicEnabled && Settings.soundEnabled) {
+        if (Settings.soundEnabled) {
             SoundManager.instance.loadSounds();
+        }
+        if (Settings.musicEnabled) {
             SoundManager.instance.playMusic(SoundManager.instance.currentMusic);
         }
     }

@@ -15,6 +15,9 @@ public final class SoundManager {
 
     SoundPool sp;
     SparseIntArray soundIds;
+    // the last streams played, one for each stream the pool plays at once
+    private final int[] streamIds = new int[6];
+    private int nextStream;
     private int state = SoundIds.STATE_IDLE;
     MediaPlayer musicPlayer;
     public int currentMusic = -1;
@@ -25,15 +28,15 @@ public final class SoundManager {
 
     public final void stopMusic() {
         if (this.musicPlayer != null && this.musicPlayer.isPlaying()) {
-            this.musicPlayer.stop();
+            this.musicPlayer.pause();
+            this.musicPlayer.seekTo(0);
         }
     }
 
     public final void playMusic(int index) {
         if (Settings.musicEnabled) {
             if (currentMusic != index || musicPlayer == null) {
-                stopMusic();
-                musicPlayer = null;
+                releaseMusic();
                 currentMusic = index;
                 musicPlayer = MediaPlayer.create(GameMainActivity.instance,
                         SoundIds.MUSIC_RES[currentMusic]);
@@ -50,9 +53,8 @@ public final class SoundManager {
 
     public final void stopAllSounds() {
         if (this.state == SoundIds.STATE_LOADED) {
-            int length = this.soundIds.size();
-            for (int i = 0; i < length; i++) {
-                this.sp.stop(this.soundIds.valueAt(i));
+            for (int i = 0; i < this.streamIds.length; i++) {
+                this.sp.stop(this.streamIds[i]);
             }
         }
     }
@@ -64,7 +66,9 @@ public final class SoundManager {
             float volume1 = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             float volume2 = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float volume = volume1 / volume2;
-            this.sp.play(this.soundIds.get(index), volume, volume, 1, 0, 1.0f);
+            this.streamIds[this.nextStream] = this.sp.play(this.soundIds.get(index),
+                    volume, volume, 1, 0, 1.0f);
+            this.nextStream = (this.nextStream + 1) % this.streamIds.length;
         }
     }
 
@@ -148,12 +152,16 @@ public final class SoundManager {
 
     public final void releaseMusic() {
         stopMusic();
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         musicPlayer = null;
     }
 
     public final void release() {
         if (this.state == SoundIds.STATE_LOADED) {
             stopAllSounds();
+            this.sp.release();
             this.sp = null;
             this.soundIds.clear();
             this.soundIds = null;

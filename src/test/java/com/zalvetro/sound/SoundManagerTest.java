@@ -1,6 +1,7 @@
 package com.zalvetro.sound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,14 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import com.cjmg.game.cn.R;
+import com.zalvetro.config.Settings;
 import com.zalvetro.main.GameHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,24 @@ public class SoundManagerTest {
         assertNull(sound.musicPlayer);
         host.controller.resume();
         assertLoadedAndPlaying(sound);
+        host.controller.pause();
+        Settings.musicEnabled = false;
+        host.controller.resume();
+        assertEquals(23, sound.soundIds.size());
+        assertNull(sound.musicPlayer);
+        host.controller.pause().stop();
+    }
+
+    @Test
+    public void stoppedMusicPlaysAgain() {
+        GameHost host = GameHost.start();
+        SoundManager sound = SoundManager.instance;
+        // a real player refuses start() after stop() until it is prepared again
+        shadowOf(sound.musicPlayer).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        sound.stopMusic();
+        assertFalse(sound.musicPlayer.isPlaying());
+        sound.playMusic(0);
+        assertTrue(sound.musicPlayer.isPlaying());
         host.controller.pause().stop();
     }
 }
