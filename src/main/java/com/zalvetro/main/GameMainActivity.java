@@ -120,7 +120,8 @@ public class GameMainActivity extends Activity {
             // A second back press within two seconds leaves the game
             if (!exitPending) {
                 exitPending = true;
-                Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+                Toast.makeText(getApplicationContext(), "再按一次退出程序",
+                        Toast.LENGTH_SHORT).show();
                 GameMainActivity.exitHandler.sendEmptyMessageDelayed(10, 2000);
             } else {
                 Intent i = new Intent(Intent.ACTION_MAIN);

@@ -398,7 +398,7 @@ public class BookScene extends Scene {
 	public final void onInput(TouchEvent event) {
 		switch (this.flipper.onTouch(event)) {
 		// Closing starts from full height in any phase, even mid-opening.
-		case 3: // button clicked
+		case ImageButton.CLICKED:
 			SoundManager.instance.playSound(SoundIds.CLICK);
 			this.phase = 3;
 			this.scaleY = 1;
@@ -409,7 +409,7 @@ public class BookScene extends Scene {
 		switch(this.activeTouch) {
 		case -1:
 			switch(event.getAction()) {
-			case 2: // touch down
+			case TouchEvent.DOWN:
 				this.activeTouch = event.pointerId;
 				this.touchStart = new TouchPoint(event.point.x, event.point.y);
 				break;
@@ -417,7 +417,7 @@ public class BookScene extends Scene {
 			break;
 		default:
 			switch(event.getAction()) {
-			case 1: // touch up
+			case TouchEvent.UP:
 				if (this.activeTouch == event.pointerId) {
 					this.activeTouch = -1;
 					// Start minus end, so moving right gives a negative value. Moves of 10 pixels
