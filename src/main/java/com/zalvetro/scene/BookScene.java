@@ -21,22 +21,22 @@ import java.util.ArrayList;
 
 public class BookScene extends Scene {
 	private Bitmap currBitmap;
-	private Bitmap prevBitmap;
-	private ImageButton flipper;
+	private Bitmap incomingBitmap;
+	private ImageButton closeButton;
 	public int phase;
 	private float scaleY;
 	private float stepSpeed = 0.02f;
-	private int pageIndex;
+	private int scaleRow;
 	private float scaleX;
 	private boolean animating;
-	private boolean forward;
+	private boolean turningBack;
 	private int frame;
-	private float nextScale;
-	private float prevScale;
+	private float outgoingScale;
+	private float incomingScale;
 	private int alpha;
 	private TouchPoint touchStart;
 	private int[] pageIds = { 156, 157, 158 };
-	private int stage;
+	private int page;
 	/**
 	 * leftXs and rightXs are read with the same frame index, so they must stay the same length.
 	 * They start beside x 411, spread to 311 and 511 at index 9, and meet at 411 on the last
@@ -46,33 +46,31 @@ public class BookScene extends Scene {
 	private int[] rightXs = { 416, 421, 431, 441, 461, 481, 491, 501, 506, 511,506, 501, 491, 481, 461, 441, 431, 421, 416, 411 };
 
 	/**
-	 * Starts a page turn unless one is already running. A negative direction moves back one stage
-	 * and a positive one moves on one. Requests before stage 0 or past stage 2 are dropped.
-	 * prevBitmap gets the incoming page, and currBitmap keeps the outgoing one until the turn
-	 * ends.
+	 * Starts a page turn unless one is already running. A negative direction moves back one page
+	 * and a positive one moves on one. Requests before page 0 or past page 2 are dropped.
+	 * currBitmap keeps the outgoing page until the turn ends.
 	 */
 	private void turnPage(int direction) {
 		// prepare anim info
 		if (!this.animating) {
 			if (direction < 0) { // <-
-				if (stage <= 0) {
+				if (page <= 0) {
 					return;
 				}
 
-				// forward true means frame counts up from 0 and stage drops by one when the turn
-				// ends.
-				forward = true;
-				prevBitmap = ImageManager.getImage(pageIds[stage - 1]);
+				// Turning back, frame counts up from 0 and page drops by one when the turn ends.
+				turningBack = true;
+				incomingBitmap = ImageManager.getImage(pageIds[page - 1]);
 				frame = 0;
 
 			} else { // ->
-				if (stage > 1) {
+				if (page > 1) {
 					return;
 				}
 
-				forward = false;
-				prevBitmap = ImageManager.getImage(pageIds[stage + 1]);
-				// Backward turns play the same position tables from the last index down to 0.
+				turningBack = false;
+				incomingBitmap = ImageManager.getImage(pageIds[page + 1]);
+				// Turning on plays the same position tables from the last index down to 0.
 				frame = leftXs.length - 1;
 
 			}
@@ -80,8 +78,8 @@ public class BookScene extends Scene {
 			// Over the 20 frames alpha falls from 205 to 15, and the two scales trade places at
 			// 0.015 per frame: 1.0 drops to 0.70 and 0.70 rises to 1.0.
 			alpha = 205;
-			nextScale = 1.0f;
-			prevScale = 0.70f;
+			outgoingScale = 1.0f;
+			incomingScale = 0.70f;
 		}
 		
 		
@@ -96,83 +94,83 @@ public class BookScene extends Scene {
 
 		canvas.drawBitmap(ImageManager.getImage(155), 55, -1, paint);
 		if (animating) {
-			if (forward) {
+			if (turningBack) {
 				// Before index 9 the outgoing page is drawn last and sits on top. From index 9,
 				// where the pages are furthest apart, the incoming page is drawn last.
 				if (frame < 9) {
-					// draw prev and next book pages
+					// draw the incoming page, then the outgoing one
 					canvas.save();
-					canvas.scale(prevScale, prevScale, leftXs[frame], 272);
+					canvas.scale(incomingScale, incomingScale, leftXs[frame], 272);
 					paint.setAlpha(255-alpha);
-					GraphicsUtil.drawBitmap(canvas, paint, prevBitmap, leftXs[frame], 272);
+					GraphicsUtil.drawBitmap(canvas, paint, incomingBitmap, leftXs[frame], 272);
 					canvas.restore();
 					canvas.save();
-					canvas.scale(nextScale, nextScale, rightXs[frame], 272);
+					canvas.scale(outgoingScale, outgoingScale, rightXs[frame], 272);
 					paint.setAlpha(alpha);
 					GraphicsUtil.drawBitmap(canvas, paint, currBitmap, rightXs[frame], 272);
 					canvas.restore();
 				} else {
-					// draw next and prev book pages
+					// draw the outgoing page, then the incoming one
 					canvas.save();
-					canvas.scale(nextScale, nextScale, rightXs[frame], 272);
+					canvas.scale(outgoingScale, outgoingScale, rightXs[frame], 272);
 					paint.setAlpha(alpha);
 					GraphicsUtil.drawBitmap(canvas, paint, currBitmap, rightXs[frame], 272);
 					canvas.restore();
 					canvas.save();
-					canvas.scale(prevScale, prevScale, leftXs[frame], 272);
+					canvas.scale(incomingScale, incomingScale, leftXs[frame], 272);
 					paint.setAlpha(255-alpha);
-					GraphicsUtil.drawBitmap(canvas, paint, prevBitmap, leftXs[frame], 272);
+					GraphicsUtil.drawBitmap(canvas, paint, incomingBitmap, leftXs[frame], 272);
 					canvas.restore();
 				}
 				alpha -= 10;
 				if (alpha < 0) {
 					alpha = 0;
 				}
-				nextScale -= 0.015f;
-				prevScale += 0.015f;
+				outgoingScale -= 0.015f;
+				incomingScale += 0.015f;
 				frame++;
 				// At frame 10, a1 is 10 * 255 / 20 = 127 and a2 is 128; the markers use the pair
 				// to cross-fade.
 				a1 = frame * 0XFF / leftXs.length;
 				a2 = 0xff - a1;
-				// stage changes only here, so the marker switch below sees the old stage on every
+				// page changes only here, so the marker switch below sees the old page on every
 				// frame of the turn.
 				if (frame >= leftXs.length) {
 					frame = 0;
-					stage--;
-					currBitmap = ImageManager.getImage(pageIds[stage]);
+					page--;
+					currBitmap = ImageManager.getImage(pageIds[page]);
 					animating = false;
 				}
 			} else {
 				if (frame < 9) {
 					canvas.save();
-					canvas.scale(prevScale, prevScale, rightXs[frame], 272);
+					canvas.scale(incomingScale, incomingScale, rightXs[frame], 272);
 					paint.setAlpha(255-alpha);
-					GraphicsUtil.drawBitmap(canvas, paint, prevBitmap, rightXs[frame], 272);
+					GraphicsUtil.drawBitmap(canvas, paint, incomingBitmap, rightXs[frame], 272);
 					canvas.restore();
 					canvas.save();
-					canvas.scale(nextScale, nextScale, leftXs[frame], 272);
+					canvas.scale(outgoingScale, outgoingScale, leftXs[frame], 272);
 					paint.setAlpha(alpha);
 					GraphicsUtil.drawBitmap(canvas, paint, currBitmap, leftXs[frame], 272);
 					canvas.restore();
 				} else {
 					canvas.save();
-					canvas.scale(nextScale, nextScale, leftXs[frame], 272);
+					canvas.scale(outgoingScale, outgoingScale, leftXs[frame], 272);
 					paint.setAlpha(alpha);
 					GraphicsUtil.drawBitmap(canvas, paint, currBitmap, leftXs[frame], 272);
 					canvas.restore();
 					canvas.save();
-					canvas.scale(prevScale, prevScale, rightXs[frame], 272);
+					canvas.scale(incomingScale, incomingScale, rightXs[frame], 272);
 					paint.setAlpha(255-alpha);
-					GraphicsUtil.drawBitmap(canvas, paint, prevBitmap, rightXs[frame], 272);
+					GraphicsUtil.drawBitmap(canvas, paint, incomingBitmap, rightXs[frame], 272);
 					canvas.restore();
 				}
 				alpha -= 10;
 				if (alpha < 0) {
 					alpha = 0;
 				}
-				nextScale -= 0.015f;
-				prevScale += 0.015f;
+				outgoingScale -= 0.015f;
+				incomingScale += 0.015f;
 				frame--;
 				// Counting down, a2 shrinks toward 0 and a1 rises toward 255, so the fades run in
 				// the same sense as when counting up.
@@ -181,18 +179,18 @@ public class BookScene extends Scene {
 				if (frame < 0) {
 					frame = 0;
 					animating = false;
-					stage++;
-					currBitmap = ImageManager.getImage(pageIds[stage]);
+					page++;
+					currBitmap = ImageManager.getImage(pageIds[page]);
 				}
 			}
 			paint.setAlpha(255);
 
 			// On the frame a turn finishes, animating is already false, so markers are drawn for
-			// the new stage.
+			// the new page.
 			if (animating) {
-				// Image 160 marks the current stage at x 313, 398 or 483, and 159 the others;
+				// Image 160 marks the current page at x 313, 398 or 483, and 159 the others;
 				// during a turn the old and new positions cross-fade.
-				switch (stage) {
+				switch (page) {
 				case 0:
 					paint.setAlpha(a1);
 					canvas.drawBitmap(ImageManager.getImage(159), 313, 400, paint);
@@ -200,7 +198,7 @@ public class BookScene extends Scene {
 					canvas.drawBitmap(ImageManager.getImage(160), 313, 400, paint);
 					paint.setAlpha(255);
 					
-					if (forward == false) {
+					if (turningBack == false) {
 						paint.setAlpha(a1);
 						canvas.drawBitmap(ImageManager.getImage(160), 398, 400, paint);
 						paint.setAlpha(a2);
@@ -211,7 +209,7 @@ public class BookScene extends Scene {
 					canvas.drawBitmap(ImageManager.getImage(159), 483, 400, paint);
 					break;
 				case 1:
-					if (forward) {
+					if (turningBack) {
 						paint.setAlpha(a1);
 						canvas.drawBitmap(ImageManager.getImage(160), 313, 400, paint);
 						paint.setAlpha(a2);
@@ -244,7 +242,7 @@ public class BookScene extends Scene {
 					break;
 				case 2:
 					canvas.drawBitmap(ImageManager.getImage(159), 313, 400, paint);
-					if (forward) {
+					if (turningBack) {
 						paint.setAlpha(a1);
 						canvas.drawBitmap(ImageManager.getImage(160), 398, 400, paint);
 						paint.setAlpha(a2);
@@ -260,7 +258,7 @@ public class BookScene extends Scene {
 					break;
 				}
 			} else {
-				switch (stage) {
+				switch (page) {
 				case 0:
 					canvas.drawBitmap(ImageManager.getImage(160), 313, 400, paint);
 					canvas.drawBitmap(ImageManager.getImage(159), 398, 400, paint);
@@ -280,7 +278,7 @@ public class BookScene extends Scene {
 			}
 		} else {
 			GraphicsUtil.drawBitmap(canvas, paint, currBitmap, 411, 272);
-			switch (stage) {
+			switch (page) {
 			case 0:
 				canvas.drawBitmap(ImageManager.getImage(160), 313, 400, paint);
 				canvas.drawBitmap(ImageManager.getImage(159), 398, 400, paint);
@@ -303,7 +301,7 @@ public class BookScene extends Scene {
 	@Override
 	public final void draw(Canvas canvas, Paint paint) {
 		canvas.drawBitmap(ImageManager.getImage(0), 0, 0, paint);
-		this.flipper.draw(canvas, paint);
+		this.closeButton.draw(canvas, paint);
 		switch (phase) {
 		// The unfold accelerates. Starting from 0.02 and a step of 0.03, scaleY runs 0.02, 0.05,
 		// 0.13, 0.26, 0.44, 0.67, 0.95 and passes 1 after the seventh draw.
@@ -317,10 +315,10 @@ public class BookScene extends Scene {
 			stepSpeed += 0.05f;
 			if (scaleY >= 1) {
 				phase = 1;
-				pageIndex = 0;
+				scaleRow = 0;
 				// Column 0 of the first row seeds both scales; this phase draws with scaleX only.
-				scaleX = PageScaleTable.scales[pageIndex][0];
-				scaleY = PageScaleTable.scales[pageIndex][0];
+				scaleX = PageScaleTable.scales[scaleRow][0];
+				scaleY = PageScaleTable.scales[scaleRow][0];
 			}
 			break;
 		case 1: // bounce through the scale table
@@ -330,13 +328,13 @@ public class BookScene extends Scene {
 			canvas.restore();
 
 			// Advances one table row per draw call; each row needs at least two columns.
-			pageIndex++;
-			if (pageIndex >= PageScaleTable.scales.length) {
-				pageIndex = 0;
+			scaleRow++;
+			if (scaleRow >= PageScaleTable.scales.length) {
+				scaleRow = 0;
 				phase = 2;
 			} else {
-				scaleX = PageScaleTable.scales[pageIndex][0];
-				scaleY = PageScaleTable.scales[pageIndex][1];
+				scaleX = PageScaleTable.scales[scaleRow][0];
+				scaleY = PageScaleTable.scales[scaleRow][1];
 			}
 			break;
 		case 2: /* open */
@@ -375,9 +373,9 @@ public class BookScene extends Scene {
 			resourceIds.add(Integer.valueOf(id));
 		}
 		ImageManager.load(resourceIds);
-		flipper = new ImageButton(ImageManager.getImage(2), 
+		closeButton = new ImageButton(ImageManager.getImage(2), 
 				ImageManager.getImage(3));
-		flipper.setPosition(4.0f, 4.0f);
+		closeButton.setPosition(4.0f, 4.0f);
 		scaleY = 0.02f;
 		stepSpeed = 0.03f;
 		
@@ -396,7 +394,7 @@ public class BookScene extends Scene {
 	private int activeTouch = -1;
 	@Override
 	public final void onInput(TouchEvent event) {
-		switch (this.flipper.onTouch(event)) {
+		switch (this.closeButton.onTouch(event)) {
 		// Closing starts from full height in any phase, even mid-opening.
 		case ImageButton.CLICKED:
 			SoundManager.instance.playSound(SoundIds.CLICK);
