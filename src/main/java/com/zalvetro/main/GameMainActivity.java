@@ -54,10 +54,10 @@ public class GameMainActivity extends Activity {
     }
 
     public final void switchScene(int sceneIndex) {
-        SceneIds.previousScene = ProgressScene.selectedIndex;
+        SceneIds.previousScene = ProgressScene.currentScene;
         SceneIds.targetScene = sceneIndex;
         this.busy = true;
-        ProgressScene.selectedIndex = sceneIndex;
+        ProgressScene.currentScene = sceneIndex;
         this.loader.reset();
         new Thread(this.sceneTask).start();
     }
@@ -115,7 +115,7 @@ public class GameMainActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // A second back press within two seconds leaves the game
             if (!exitPending) {
@@ -130,9 +130,9 @@ public class GameMainActivity extends Activity {
                 System.exit(0);
             }
         } else {
-            bool = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bool;
+        return handled;
     }
 
     protected void onPause() {

@@ -12,7 +12,7 @@ final class SceneLoader implements Runnable {
     }
 
     public final void run() {
-        int index = ProgressScene.selectedIndex;
+        int index = ProgressScene.currentScene;
         SoundManager.instance.playMusic(0);
         if (this.activity.sceneController != null) {
             this.activity.sceneController.release();

@@ -11,12 +11,14 @@ import com.gameFrame.util.MathUtil;
 import com.zalvetro.view.layer.OverlayLayer;
 import com.zalvetro.main.GameMainActivity;
 
+import java.util.ArrayList;
+
 public final class ProgressScene extends Scene {
 	private int progress = 0;
 	private int displayedProgress = 0;
 	private int targetProgress = 100;
 	private int tickInterval = 1500;
-	public static int selectedIndex;
+	public static int currentScene;
 	private long now;
 	private long lastTickTime;
 	
@@ -39,19 +41,18 @@ public final class ProgressScene extends Scene {
 	private int[] spriteIds = new int[] { 0, 141, 142, 143 };
 	
 	/**
-	 * Loads the sprites up front and sets the shared selection to -1.
+	 * Loads the sprites up front and sets the current scene's index to -1.
 	 */
 	public ProgressScene() {
 		// prepare assets
-		java.util.ArrayList list = new java.util.ArrayList();
-		int[] sprites = this.spriteIds;
-		for (int id : sprites) {
+		ArrayList list = new ArrayList();
+		for (int id : this.spriteIds) {
 			list.add(Integer.valueOf(id));
 		}
 		ImageManager.load(list);
 
 		// reset
-		selectedIndex = -1;
+		currentScene = -1;
 	}
 	
 	@Override
