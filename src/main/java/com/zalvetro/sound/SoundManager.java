@@ -63,9 +63,9 @@ public final class SoundManager {
         if (this.state == SoundIds.STATE_LOADED && this.sp != null) {
             AudioManager am = (AudioManager) GameMainActivity.instance
                     .getSystemService(Context.AUDIO_SERVICE);
-            float volume1 = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float volume2 = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            float volume = volume1 / volume2;
+            float streamVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float volume = streamVolume / maxVolume;
             this.streamIds[this.nextStream] = this.sp.play(this.soundIds.get(index),
                     volume, volume, 1, 0, 1.0f);
             this.nextStream = (this.nextStream + 1) % this.streamIds.length;
