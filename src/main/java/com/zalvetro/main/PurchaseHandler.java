@@ -9,15 +9,14 @@ public final class PurchaseHandler extends Handler {
     GameMainActivity activity;
     public int itemIndex;
 
-    public PurchaseHandler(Activity paramActivity) {
-        this.activity = ((GameMainActivity) paramActivity);
+    public PurchaseHandler(Activity activity) {
+        this.activity = (GameMainActivity) activity;
     }
 
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
         case 10000:
-            Object o = msg.obj;
             break;
         case 0:
         case 1:
