@@ -40,12 +40,6 @@ public class GameFlowTest {
         host.controller.pause().stop();
     }
 
-    private void openMenu() {
-        host = GameHost.start();
-        host.tap(400, 240);
-        host.until(MenuScene.class);
-    }
-
     @Test
     public void launchInitialisesBillingAndTheEngineThenShowsTheCover() {
         host = new GameHost();
@@ -100,7 +94,7 @@ public class GameFlowTest {
 
     @Test
     public void menuEntriesOpenThePortalTheShopAndTheBook() {
-        openMenu();
+        host = GameHost.startAtMenu();
         host.touch(MotionEvent.ACTION_DOWN, 180, 365);
         host.touch(MotionEvent.ACTION_UP, 400, 100);
         host.frames(1);

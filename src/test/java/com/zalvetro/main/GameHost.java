@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.gameFrame.controller.GameController;
 import com.gameFrame.controller.Scene;
 import com.zalvetro.scene.LoadingScene;
+import com.zalvetro.scene.MenuScene;
 import com.zalvetro.sound.SoundManager;
 
 import java.lang.reflect.Field;
@@ -42,6 +43,14 @@ public final class GameHost {
         GameHost host = new GameHost();
         host.controller.setup();
         host.until(LoadingScene.class);
+        return host;
+    }
+
+    /** Starts the game and opens the menu with a touch on the cover. */
+    public static GameHost startAtMenu() {
+        GameHost host = start();
+        host.tap(400, 240);
+        host.until(MenuScene.class);
         return host;
     }
 

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.zalvetro.config.SceneIds;
-import com.zalvetro.scene.MenuScene;
 import com.zalvetro.scene.ShopScene;
 import com.zalvetro.storage.record.GameRecord;
 import com.zalvetro.view.game.BattleScreen;
@@ -89,9 +88,7 @@ public class PurchaseTest {
 
     @Test
     public void shopBuysItemFiveAndShowsWhetherItWasBought() throws Exception {
-        host = GameHost.start();
-        host.tap(400, 240);
-        host.until(MenuScene.class);
+        host = GameHost.startAtMenu();
         host.tap(180, 365);
         ShopScene shop = host.until(ShopScene.class);
         host.tap(400, 240);

@@ -27,9 +27,7 @@ public class BookSceneTest {
     }
 
     private BookScene openBook() {
-        host = GameHost.start();
-        host.tap(400, 240);
-        host.until(MenuScene.class);
+        host = GameHost.startAtMenu();
         host.tap(400, 365);
         BookScene book = host.until(BookScene.class);
         host.frames(20);
